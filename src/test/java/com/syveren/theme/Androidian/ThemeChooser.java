@@ -68,11 +68,16 @@ public class ThemeChooser {
 	static int[] styleAndArt(Context themed, int widgetAttr, int artAttr) {
 		TypedValue style = new TypedValue();
 		themed.getTheme().resolveAttribute(widgetAttr, style, false);
-		TypedArray art = themed.obtainStyledAttributes(style.data, new int[] {artAttr});
+		return new int[] {style.data, art(themed, style.data, artAttr)};
+	}
+
+	/** The resource that a style, with its parents, gives an attr. */
+	static int art(Context themed, int style, int attr) {
+		TypedArray values = themed.obtainStyledAttributes(style, new int[] {attr});
 		try {
-			return new int[] {style.data, art.getResourceId(0, 0)};
+			return values.getResourceId(0, 0);
 		} finally {
-			art.recycle();
+			values.recycle();
 		}
 	}
 

@@ -144,20 +144,13 @@ public class ThemeTest {
 	@Test
 	public void stylesInheritTheirParentsItems() {
 		assertEquals(R.color.text_selection_highlight,
-				resourceOf(R.style.RosieWidget_TextView_ListSeparator, android.R.attr.textColorHighlight));
+				ThemeChooser.art(themed, R.style.RosieWidget_TextView_ListSeparator, android.R.attr.textColorHighlight));
 		assertEquals(R.drawable.launcher_shortcut_selector,
-				resourceOf(R.style.com_android_launcher_WorkspaceIcon_Landscape, android.R.attr.background));
+				ThemeChooser.art(themed, R.style.com_android_launcher_WorkspaceIcon_Landscape, android.R.attr.background));
 		assertEquals(R.drawable.edit_text,
-				resourceOf(R.style.com_android_contacts_DialpadEditTextActive, android.R.attr.background));
+				ThemeChooser.art(themed, R.style.com_android_contacts_DialpadEditTextActive, android.R.attr.background));
 		TypedArray button = themed.obtainStyledAttributes(R.style.RosieWidget_Button, new int[] {android.R.attr.gravity});
 		assertEquals(Gravity.CENTER, button.getInt(0, 0));
 		button.recycle();
-	}
-
-	private int resourceOf(int style, int attr) {
-		TypedArray values = themed.obtainStyledAttributes(style, new int[] {attr});
-		int id = values.getResourceId(0, 0);
-		values.recycle();
-		return id;
 	}
 }
